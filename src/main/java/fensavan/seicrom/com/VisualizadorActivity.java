@@ -179,9 +179,9 @@ public class VisualizadorActivity extends Activity implements
 				Intent share = new Intent();
 		        share.setAction(Intent.ACTION_SEND);
 		        
-		        // The stream URI is built from the package name and a fixed resource id, so the
-		        // same resource is shared whatever i is.
-		        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + getPackageName() + "/2130837506"));
+		        // The stream URI is built from the package name and the resource id of the image
+		        // on screen.
+		        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + getPackageName() + "/" + imagenes));
 		        share.setType("image/jpeg");
 		        startActivity(Intent.createChooser(share, getResources().getText(R.string.app_share_url)));
 		        

@@ -118,7 +118,8 @@ public class VisualizadorActivityTest {
 	}
 
 	@Test
-	public void shareSendsTheAppsImageThroughAChooser() {
+	public void shareSendsTheShownImageThroughAChooser() {
+		click(R.id.adelante);
 		click(R.id.share);
 		Intent chooser = shadowOf(viewer).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -128,7 +129,7 @@ public class VisualizadorActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/jpeg", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals("android.resource://fensavan.seicrom.com/" + R.drawable.boton4, stream.toString());
+		assertEquals("android.resource://fensavan.seicrom.com/" + R.drawable.imagen2, stream.toString());
 	}
 
 	@Test
