@@ -23,6 +23,7 @@ public class Publi_Final extends Activity implements  AdListener, View.OnClickLi
 	 */
 	public static int MILISEGUNDOS_ESPERA = 10000; //Duración medida en milisegundos
 	public boolean haypubli = false;
+	private Handler handler = new Handler();
 	
 	 @Override
 	    public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,6 @@ public class Publi_Final extends Activity implements  AdListener, View.OnClickLi
 	 	 * haypubli is read when the check fires, not when it is posted.
 	 	 */
 	 	public void tiempo(){
-	 		Handler handler = new Handler();
 			handler.postDelayed(new Runnable(){
 		        public void run(){
 		        	if(!haypubli) {
@@ -52,6 +52,12 @@ public class Publi_Final extends Activity implements  AdListener, View.OnClickLi
 		    }, MILISEGUNDOS_ESPERA);
 	 	}
 	 	
+	 	@Override
+	 	public void onDestroy() {
+	 		super.onDestroy();
+	 		handler.removeCallbacksAndMessages(null);
+	 	}
+
 	 	public void finalizarApp(){
 			finish();
 		}

@@ -30,6 +30,7 @@ public class SplashScreenPubli extends Activity implements  AdListener {
 	public static int MILISEGUNDOS_ESPERA = 10000; //Duración medida en milisegundos
 	private InterstitialAd interstitialAds = null;
 	public boolean haypubli = false;
+	private Handler handler = new Handler();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -153,7 +154,6 @@ public class SplashScreenPubli extends Activity implements  AdListener {
 	 	 * ends.
 	 	 */
 	 	public void tiempo(){
-		 Handler handler = new Handler();
 			handler.postDelayed(new Runnable(){
 		        public void run(){
 		        	if(!haypubli) {
@@ -164,6 +164,12 @@ public class SplashScreenPubli extends Activity implements  AdListener {
 	 	}
 	
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * finish() takes the splash off the back stack, so Back from the viewer does not return here.
 	 */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,17 @@ public class SplashScreenTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(VisualizadorActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backDuringTheWaitOpensNoViewer() {
+		long start = SystemClock.uptimeMillis();
+		ActivityController<SplashScreenPubli> splash = Robolectric.buildActivity(SplashScreenPubli.class).setup();
+		idleUntil(start, 10000);
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		idleUntil(start, 20000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
