@@ -89,7 +89,7 @@ public class Publi_Final extends Activity implements  AdListener, View.OnClickLi
 		public void onReceiveAd(Ad arg0) {
 			if (interstitialAds.isReady()) {
 				interstitialAds.show();
-				haypubli = false;
+				haypubli = true;
 			}
 
 		}

@@ -298,6 +298,11 @@ public class VisualizadorActivity extends Activity implements
 						break;
 					
 					}
+					try {
+						tapeta.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					// Every choice closes the dialog, including "Cancel", which has no case of its
 					// own.
 					dialog.cancel();
