@@ -43,8 +43,7 @@ public class VisualizadorActivity extends Activity implements
 	private ImageButton btnAtras;
 	private ImageButton btnAdelante;
 	ContextWrapper  mContext;
-	private final static String xxx=null;
-	protected final static String TAG=xxx;
+	protected final static String TAG=null;
 	RelativeLayout fondo;
 	TypedArray laimagen;
     int imax;
