@@ -45,9 +45,9 @@ public class VisualizadorActivity extends Activity implements
 	ContextWrapper  mContext;
 	protected final static String TAG=null;
 	RelativeLayout fondo;
-	TypedArray laimagen;
+	TypedArray lasimagenes;
     int imax;
-    int imagenes ;
+    int imagenActual ;
     int i;
     Bitmap bitmap;
     TextView eltexto;
@@ -68,7 +68,7 @@ public class VisualizadorActivity extends Activity implements
 		// This must come after requestWindowFeature, since Android refuses window features
 		// requested once content is set.
 		setContentView(R.layout.main);
-		// initViews must run first: contador reads laimagen, which initViews loads.
+		// initViews must run first: contador reads lasimagenes, which initViews loads.
 		initViews();
 		contador();
 		
@@ -120,8 +120,8 @@ public class VisualizadorActivity extends Activity implements
 		// Metodo initViews
 		public void initViews() {
 
-			laimagen= getResources().obtainTypedArray(R.array.imagenes);
-			imax = laimagen.length();
+			lasimagenes= getResources().obtainTypedArray(R.array.imagenes);
+			imax = lasimagenes.length();
 			
 			btnAtras = (ImageButton) findViewById(R.id.atras);
 			btnAdelante = (ImageButton) findViewById(R.id.adelante);
@@ -180,7 +180,7 @@ public class VisualizadorActivity extends Activity implements
 		        
 		        // The stream URI is built from the package name and the resource id of the image
 		        // on screen.
-		        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + getPackageName() + "/" + imagenes));
+		        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + getPackageName() + "/" + imagenActual));
 		        share.setType("image/jpeg");
 		        startActivity(Intent.createChooser(share, getResources().getText(R.string.app_share_url)));
 		        
@@ -194,12 +194,12 @@ public class VisualizadorActivity extends Activity implements
 		public void contador() {
 			RelativeLayout fondo = (RelativeLayout) findViewById(R.id.elfondo);
 			TextView pag = (TextView) findViewById(R.id.pagin);
-			// imagenes keeps the current image's resource id for menupedorro. If the entry has no
+			// imagenActual keeps the current image's resource id for menupedorro. If the entry has no
 			// resource id, R.array.imagenes comes back instead.
-			imagenes = laimagen.getResourceId(i, R.array.imagenes);
+			imagenActual = lasimagenes.getResourceId(i, R.array.imagenes);
 			// The counter is 1-based: i=2 of 7 images shows "3/7".
 			pag.setText((i+1)+"/"+imax);
-			fondo.setBackgroundResource(imagenes); 
+			fondo.setBackgroundResource(imagenActual); 
 		}
 		
 		
@@ -214,8 +214,8 @@ public class VisualizadorActivity extends Activity implements
 			builder.setItems(items, new DialogInterface.OnClickListener() {
 				// These fields are set when the dialog is built, so the bitmap and stream belong
 				// to the image shown at that moment, not at the time of the click.
-				InputStream tapeta = getResources().openRawResource(imagenes);
-				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imagenes);
+				InputStream tapeta = getResources().openRawResource(imagenActual);
+				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imagenActual);
 				
 				Display display = getWindowManager().getDefaultDisplay();
 				
@@ -281,7 +281,7 @@ public class VisualizadorActivity extends Activity implements
 					case 1:
 						// The image is decoded again so it is set at its own pixel size, with no
 						// scaling.
-						bitmap = BitmapFactory.decodeResource(getResources(), imagenes);
+						bitmap = BitmapFactory.decodeResource(getResources(), imagenActual);
 					      try
 					         {
 					            getApplicationContext().setWallpaper(bitmap);
