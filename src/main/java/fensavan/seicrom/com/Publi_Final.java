@@ -66,27 +66,27 @@ public class Publi_Final extends Activity implements  AdListener, View.OnClickLi
 		 * Closing the interstitial also ends this activity.
 		 */
 		@Override
-		public void onDismissScreen(Ad arg0) {
+		public void onDismissScreen(Ad ad) {
 			finish();
 		}
 
 		@Override
-		public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode arg1) {
+		public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 			haypubli = false;
 		}
 
 		@Override
-		public void onLeaveApplication(Ad arg0) {
+		public void onLeaveApplication(Ad ad) {
 			
 		}
 
 		@Override
-		public void onPresentScreen(Ad arg0) {
+		public void onPresentScreen(Ad ad) {
 			
 		}
 
 		@Override
-		public void onReceiveAd(Ad arg0) {
+		public void onReceiveAd(Ad ad) {
 			if (interstitialAds.isReady()) {
 				interstitialAds.show();
 				haypubli = true;
@@ -95,7 +95,7 @@ public class Publi_Final extends Activity implements  AdListener, View.OnClickLi
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			haypubli = false;
 			// Opens app_url in whatever app handles ACTION_VIEW, then closes this screen.
 			Intent i = new Intent(Intent.ACTION_VIEW);

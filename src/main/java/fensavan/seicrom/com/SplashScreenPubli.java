@@ -112,25 +112,25 @@ public class SplashScreenPubli extends Activity implements  AdListener {
 	}
 	
 	
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		finalizarApp();
 		
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		
 		
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		
 		
 	}
@@ -140,7 +140,7 @@ public class SplashScreenPubli extends Activity implements  AdListener {
 	 * tiempo() does nothing, and onDismissScreen opens the viewer instead.
 	 */
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 			if (interstitialAds.isReady()) {
 				interstitialAds.show();
 				haypubli = true;
